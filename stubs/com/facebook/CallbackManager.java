@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK (not the real one): only what FacebookSdk calls.
+package com.facebook;
+
+public interface CallbackManager {
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager() {
+            };
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK (not the real one): only what FacebookSdk calls.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the LINE SDK (not the real one): only what LineLoginHelper calls.
+package com.linecorp.linesdk;
+
+public class LineApiError {
+
+    private final String message;
+
+    public LineApiError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
