@@ -23,7 +23,7 @@ public class AccountServer {
 
     private final HttpServer server;
 
-    private final String[] types;
+    private final String types;
 
     /** account -> {password, bound email or ""} */
     private final Map<String, String[]> accounts = new HashMap<>();
@@ -34,11 +34,16 @@ public class AccountServer {
     private final SecureRandom random = new SecureRandom();
 
     public AccountServer(int port, String types) throws IOException {
-        this.types = types.split(",");
+        this.types = "\"" + types.replace(",", "\",\"") + "\"";
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api", exchange -> {
+            Map<String, String> params = new HashMap<>();
             String body = new BufferedReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).readLine();
-            reply(exchange, "application/json", answer(form(body), exchange.getRequestHeaders().getFirst("Host")));
+            for (String pair : body == null ? new String[0] : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+            reply(exchange, "application/json", answer(params, exchange.getRequestHeaders().getFirst("Host")));
         });
         server.createContext("/protocol", exchange -> reply(exchange, "text/html",
                 "<html><body><h1>User agreement</h1><p>Play fair and keep your password to yourself.</p></body></html>"));
@@ -50,9 +55,7 @@ public class AccountServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        new AccountServer(port, args.length > 1 ? args[1] : DEFAULT_TYPES);
-        System.out.println("account server on 127.0.0.1:" + port);
+        new AccountServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765, args.length > 1 ? args[1] : DEFAULT_TYPES);
     }
 
     public synchronized String answer(Map<String, String> p, String host) {
@@ -63,19 +66,15 @@ public class AccountServer {
         String[] stored = accounts.get(account);
         switch (func) {
             case "init":
-                return answer(1, "ok", "{\"lointype\":[" + quoteAll(types) + "],\"protocol\":" + quote("http://" + host + "/protocol") + "}");
+                return answer(1, "ok", "{\"lointype\":[" + types + "],\"protocol\":\"http://" + host + "/protocol\"}");
             case "create":
-                String guest;
                 do {
-                    guest = "guest" + (100000 + random.nextInt(900000));
-                } while (accounts.containsKey(guest));
-                return answer(1, "ok", "{\"account\":" + quote(guest) + ",\"password\":" + quote(secret()) + "}");
+                    account = "guest" + (100000 + random.nextInt(900000));
+                } while (accounts.containsKey(account));
+                return answer(1, "ok", "{\"account\":\"" + account + "\",\"password\":\"" + secret() + "\"}");
             case "register":
-                if (account.isEmpty() || password.isEmpty()) {
-                    return answer(0, "account and password are required", null);
-                }
-                if (stored != null) {
-                    return answer(0, "this account is taken", null);
+                if (account.isEmpty() || password.isEmpty() || stored != null) {
+                    return answer(0, "this account is empty or taken", null);
                 }
                 if (!password.equals(p.get("repassword"))) {
                     return answer(0, "the two passwords differ", null);
@@ -90,26 +89,22 @@ public class AccountServer {
             case "facebook":
             case "google":
             case "line":
-                String userId = p.getOrDefault("userId", "");
-                if (userId.isEmpty() || p.getOrDefault("access_token", "").isEmpty()) {
+                String user = func + ":" + p.getOrDefault("userId", "");
+                if (user.endsWith(":") || p.getOrDefault("access_token", "").isEmpty()) {
                     return answer(0, "no " + func + " user", null);
                 }
-                String bound = providerUsers.get(func + ":" + userId);
-                if (bound == null) {
+                if (!providerUsers.containsKey(user)) {
                     int n = accounts.size();
-                    do {
-                        bound = func + (++n);
-                    } while (accounts.containsKey(bound));
-                    accounts.put(bound, new String[]{secret(), ""});
-                    providerUsers.put(func + ":" + userId, bound);
+                    while (accounts.containsKey(func + n)) {
+                        n++;
+                    }
+                    accounts.put(func + n, new String[]{secret(), ""});
+                    providerUsers.put(user, func + n);
                 }
-                return accountAnswer("login succeeded", bound);
+                return accountAnswer("login succeeded", providerUsers.get(user));
             case "bindemail":
-                if (stored == null) {
-                    return answer(0, "unknown account", null);
-                }
-                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                    return answer(0, "malformed email", null);
+                if (stored == null || !email.matches("[^@\\s\"]+@[^@\\s\"]+\\.[^@\\s\"]+")) {
+                    return answer(0, "unknown account or malformed email", null);
                 }
                 stored[1] = email;
                 return accountAnswer("email bound", account);
@@ -120,54 +115,26 @@ public class AccountServer {
                 stored[0] = password;
                 return accountAnswer("password reset", account);
             default:
-                return answer(0, "unknown func " + func, null);
+                return answer(0, "unknown func", null);
         }
     }
 
     private String accountAnswer(String msg, String account) {
         String[] stored = accounts.get(account);
-        return answer(1, msg, "{\"account\":" + quote(account) + ",\"password\":" + quote(stored[0])
-                + ",\"is_email\":\"" + (stored[1].isEmpty() ? "0" : "1") + "\"}");
+        return answer(1, msg, "{\"account\":\"" + quote(account) + "\",\"password\":\"" + quote(stored[0])
+                + "\",\"is_email\":\"" + (stored[1].isEmpty() ? "0" : "1") + "\"}");
     }
 
     private static String answer(int code, String msg, String data) {
-        return "{\"code\":" + code + ",\"msg\":" + quote(msg) + (data == null ? "" : ",\"data\":" + data) + "}";
-    }
-
-    private String secret() {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < 8; i++) {
-            s.append("abcdefghijkmnpqrstuvwxyz23456789".charAt(random.nextInt(32)));
-        }
-        return s.toString();
-    }
-
-    private static String quoteAll(String[] values) {
-        StringBuilder s = new StringBuilder();
-        for (String value : values) {
-            s.append(s.length() == 0 ? "" : ",").append(quote(value));
-        }
-        return s.toString();
+        return "{\"code\":" + code + ",\"msg\":\"" + msg + "\"" + (data == null ? "" : ",\"data\":" + data) + "}";
     }
 
     private static String quote(String s) {
-        StringBuilder q = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            q.append(c == '"' || c == '\\' ? "\\" + c : c < ' ' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-        }
-        return q.append('"').toString();
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
-    private static Map<String, String> form(String body) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : body == null ? new String[0] : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
+    private String secret() {
+        return String.format("%08x", random.nextInt());
     }
 
     private static void reply(HttpExchange exchange, String type, String text) throws IOException {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (not the real one): only what FacebookSdk calls.
+// Stand-in for the Facebook SDK, only what FacebookSdk calls.
 // A login answers at once: the user set in standInUserId with a fresh token, or an error when it is null.
 package com.facebook.login;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (not the real one): only what FacebookSdk calls.
+// Stand-in for the Facebook SDK, only what FacebookSdk calls.
 package com.facebook.login;
 
 import com.facebook.AccessToken;

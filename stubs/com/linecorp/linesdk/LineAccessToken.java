@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (not the real one): only what LineLoginHelper calls.
+// Stand-in for the LINE SDK, only what LineLoginHelper calls.
 package com.linecorp.linesdk;
 
 public class LineAccessToken {

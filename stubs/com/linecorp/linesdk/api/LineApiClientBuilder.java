@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (not the real one): only what LineLoginHelper calls.
+// Stand-in for the LINE SDK, only what LineLoginHelper calls.
 // Its client answers at once: the user set in standInUserId with a fresh token, or an error when it is null.
 package com.linecorp.linesdk.api;
 

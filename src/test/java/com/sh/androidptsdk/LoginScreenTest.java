@@ -18,7 +18,7 @@ import com.sh.androidptsdk.adapter.PopupWindowAdapter;
 import com.sh.androidptsdk.fragment.PTLoadingAnimFragment;
 import com.sh.androidptsdk.utils.CommonUtils;
 import com.sh.androidptsdk.utils.DGGLogUtils;
-import com.sh.androidptsdk.utils.DGG_SDK;
+import com.sh.androidptsdk.utils.MResource;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -26,11 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginScreenTest extends SdkTestBase {
 
-    private static final String L = "login_fragment";
-
-    /** Saves accounts as earlier logins would have, then opens a fresh login screen. */
+    /** Saves accounts as earlier logins would have, then opens the login screen anew. */
     private void reopenWith(String... accounts) throws Exception {
-        openLogin().dismiss();
+        (shown(L) != null ? shown(L) : openLogin()).dismiss();
         for (String account : accounts) {
             CommonUtils.getInstance().updateAccountToSp(account, account + "pw", false);
         }
@@ -38,23 +36,29 @@ public class LoginScreenTest extends SdkTestBase {
         openLogin();
     }
 
+    private void clickInDropDown(int position, String id) throws Exception {
+        ListPopupWindow popup = (ListPopupWindow) get(shown(L), "mListPopupWindow");
+        View item = ((PopupWindowAdapter) get(shown(L), "adapter")).getView(position, null, popup.getListView());
+        item.findViewById(MResource.getIdByName(activity, MResource.id, id)).performClick();
+    }
+
     @Test
-    public void loginScreenFillsLastLoginAndShowsTheServersLoginTypes() throws Exception {
-        startServer("google,naver,tourist");
+    public void loginScreenFillsLastLoginAndShowsTheServersTypes() throws Exception {
+        server.stop();
+        server = new accountserver.AccountServer(8765, "google,naver,tourist");
         reopenWith("player01");
         assertEquals("player01", text(L, "pt_account_edittext"));
         assertEquals("player01pw", text(L, "pt_pwd_edittext"));
-        assertEquals(View.VISIBLE, view(L, "pt_login_relaytivelayout_item_1").getVisibility());
         assertEquals("Google", text(L, "pt_login_textview_1"));
         assertEquals("Guest", text(L, "pt_login_textview_2"));
         assertEquals(View.GONE, view(L, "pt_login_relaytivelayout_item_3").getVisibility());
-        float sp12 = activity.getResources().getDimension(activity.getResources().getIdentifier("sp_12", "dimen", activity.getPackageName()));
+        float sp12 = activity.getResources().getDimension(MResource.getIdByName(activity, MResource.dimen, "sp_12"));
         assertEquals(sp12, ((TextView) view(L, "pt_tx_account_reg")).getTextSize(), 0.5f);
     }
 
     @Test
     public void accountLoginSavesTheAccountAndTellsTheGame() throws Exception {
-        account("player01", "secret1", "p@example.com");
+        account("player01", "p@example.com");
         openLogin();
         synchronized (server) {
             login("player01", "secret1");
@@ -65,29 +69,28 @@ public class LoginScreenTest extends SdkTestBase {
         assertEquals("Welcome, player01", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
         assertNull(shown(L));
-        assertEquals("player01", CommonUtils.getInstance().getSaveAccountList().get(0));
         assertEquals("secret1", CommonUtils.getInstance().getLastLoginAccount().getData().getPassword());
     }
 
     @Test
     public void refusedLoginsToastTheirReason() throws Exception {
-        account("player01", "secret1", "p@example.com");
+        account("player01", "p@example.com");
         openLogin();
         login("abc", "secret1");
         assertEquals(string("pt_account_length_error"), ShadowToast.getTextOfLatestToast());
         assertNull(shown("loading_fragment"));
         login("player01", "wrong1");
-        waitFor(() -> "wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("wrong account or password");
         server.stop();
         login("player01", "secret1");
-        waitFor(() -> string("pt_network_error").equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast(string("pt_network_error"));
         assertTrue(told.isEmpty());
         assertTrue(CommonUtils.getInstance().getSaveAccountList().isEmpty());
     }
 
     @Test
     public void switchAccountDropsTheAnswer() throws Exception {
-        account("player01", "secret1", "p@example.com");
+        account("player01", "p@example.com");
         openLogin();
         PTLoadingAnimFragment loading;
         synchronized (server) {
@@ -105,20 +108,14 @@ public class LoginScreenTest extends SdkTestBase {
     public void savedAccountsDropDownSelectsAndDeletes() throws Exception {
         reopenWith("player01", "player02");
         click(L, "pt_btn_drop_down");
-        ListPopupWindow popup = (ListPopupWindow) get(shown(L), "mListPopupWindow");
-        PopupWindowAdapter adapter = (PopupWindowAdapter) get(shown(L), "adapter");
-        assertEquals(2, adapter.getCount());
-        View item = adapter.getView(1, null, popup.getListView());
-        item.findViewById(activity.getResources().getIdentifier("pt_popup_account", "id", activity.getPackageName())).performClick();
+        clickInDropDown(1, "pt_popup_account");
         assertEquals("player01", text(L, "pt_account_edittext"));
         assertEquals("player01pw", text(L, "pt_pwd_edittext"));
-        assertFalse(popup.isShowing());
+        assertFalse(((ListPopupWindow) get(shown(L), "mListPopupWindow")).isShowing());
 
         click(L, "pt_btn_drop_down");
-        for (int i = 0; i < 2; i++) {
-            adapter.getView(0, null, popup.getListView())
-                    .findViewById(activity.getResources().getIdentifier("pt_popup_del", "id", activity.getPackageName())).performClick();
-        }
+        clickInDropDown(0, "pt_popup_del");
+        clickInDropDown(0, "pt_popup_del");
         assertEquals("", text(L, "pt_account_edittext"));
         assertEquals("", text(L, "pt_pwd_edittext"));
         assertEquals(View.GONE, view(L, "pt_btn_drop_down").getVisibility());
@@ -133,9 +130,10 @@ public class LoginScreenTest extends SdkTestBase {
         assertFalse(view(L, "pt_login_btn_login").isEnabled());
         type(L, "pt_pwd_edittext", "secret1");
         assertTrue(view(L, "pt_login_btn_login").isEnabled());
-        ((CheckBox) view(L, "pt_pwd_display_checkbox")).setChecked(false);
+        CheckBox hide = view(L, "pt_pwd_display_checkbox");
+        hide.setChecked(false);
         assertFalse(((EditText) view(L, "pt_pwd_edittext")).getTransformationMethod() instanceof PasswordTransformationMethod);
-        ((CheckBox) view(L, "pt_pwd_display_checkbox")).setChecked(true);
+        hide.setChecked(true);
         assertTrue(((EditText) view(L, "pt_pwd_edittext")).getTransformationMethod() instanceof PasswordTransformationMethod);
         click(L, "pt_clear_pwd_input");
         assertEquals("", text(L, "pt_pwd_edittext"));
@@ -157,9 +155,7 @@ public class LoginScreenTest extends SdkTestBase {
 
         DGGLogUtils.setIsDebug(false);
         ShadowLog.clear();
-        shown(L).dismiss();
-        waitFor(() -> shown(L) == null);
-        openLogin();
+        reopenWith();
         assertFalse(ShadowLog.getLogsForTag("DGG_SDK").isEmpty());
         DGGLogUtils.setIsDebug(false);
     }

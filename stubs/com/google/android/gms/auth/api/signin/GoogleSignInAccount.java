@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In (not the real library): only what GoogleLoginHelper calls.
+// Stand-in for Google Sign-In, only what GoogleLoginHelper calls.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
