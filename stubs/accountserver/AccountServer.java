@@ -46,7 +46,7 @@ public class AccountServer {
             reply(exchange, "application/json", answer(params, exchange.getRequestHeaders().getFirst("Host")));
         });
         server.createContext("/protocol", exchange -> reply(exchange, "text/html",
-                "<html><body><h1>User agreement</h1><p>Play fair and keep your password to yourself.</p></body></html>"));
+                "<html><body><h1>User agreement</h1></body></html>"));
         server.start();
     }
 

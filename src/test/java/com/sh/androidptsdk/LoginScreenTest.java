@@ -1,9 +1,6 @@
 package com.sh.androidptsdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Configuration;
@@ -131,10 +128,11 @@ public class LoginScreenTest extends SdkTestBase {
         type(L, "pt_pwd_edittext", "secret1");
         assertTrue(view(L, "pt_login_btn_login").isEnabled());
         CheckBox hide = view(L, "pt_pwd_display_checkbox");
+        EditText password = view(L, "pt_pwd_edittext");
         hide.setChecked(false);
-        assertFalse(((EditText) view(L, "pt_pwd_edittext")).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         hide.setChecked(true);
-        assertTrue(((EditText) view(L, "pt_pwd_edittext")).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(L, "pt_clear_pwd_input");
         assertEquals("", text(L, "pt_pwd_edittext"));
         assertFalse(view(L, "pt_login_btn_login").isEnabled());

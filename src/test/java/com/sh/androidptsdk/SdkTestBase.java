@@ -10,6 +10,7 @@ import android.app.Fragment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import com.google.gson.Gson;
 import com.sh.androidptsdk.common.entity.AccountInfo;
 import com.sh.androidptsdk.utils.DGG_SDK;
 import com.sh.androidptsdk.utils.MResource;
@@ -45,7 +46,10 @@ public abstract class SdkTestBase {
         instance.set(null, null);
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-        DGG_SDK.getInstance().mObserver = told::add;
+        DGG_SDK.getInstance().mObserver = info -> {
+            System.out.println("OnLoginNotify: " + new Gson().toJson(info));
+            told.add(info);
+        };
     }
 
     @After
@@ -53,7 +57,6 @@ public abstract class SdkTestBase {
         server.stop();
     }
 
-    /** An account with the password secret1 on the server, its email bound unless null. */
     void account(String account, String email) {
         Map<String, String> p = new HashMap<>(Map.of("func", "register", "account", account, "password", "secret1", "repassword", "secret1"));
         server.answer(p, "");
@@ -70,7 +73,7 @@ public abstract class SdkTestBase {
         return f.get(owner);
     }
 
-    /** Runs the main looper, where the HTTP answers arrive, until the condition holds. */
+    /** Runs the main looper, where HTTP answers arrive, until the condition holds. */
     void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -122,6 +125,7 @@ public abstract class SdkTestBase {
 
     void awaitToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        System.out.println("toast: " + text);
     }
 
     String string(String name) {

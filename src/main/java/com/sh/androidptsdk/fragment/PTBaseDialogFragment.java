@@ -42,8 +42,12 @@ public class PTBaseDialogFragment extends DialogFragment {
         return ((TextView) find(view, id)).getText().toString();
     }
 
-    protected void toast(String stringName) {
-        Toast.makeText(getActivity(), MResource.getIdByName(getActivity(), MResource.string, stringName), Toast.LENGTH_SHORT).show();
+    protected String string(String name, Object... formatArgs) {
+        return getString(MResource.getIdByName(getActivity(), MResource.string, name), formatArgs);
+    }
+
+    protected void toast(String text) {
+        Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
     /** Tells the game who logged in. */
@@ -68,9 +72,9 @@ public class PTBaseDialogFragment extends DialogFragment {
                     DGGLogUtils.e("request", e);
                 }
                 if (accountInfo == null) {
-                    toast("pt_network_error");
+                    toast(string("pt_network_error"));
                 } else if (accountInfo.getCode() != 1) {
-                    Toast.makeText(getActivity(), accountInfo.getMsg(), Toast.LENGTH_SHORT).show();
+                    toast(accountInfo.getMsg());
                 } else {
                     onAnswer(accountInfo);
                 }

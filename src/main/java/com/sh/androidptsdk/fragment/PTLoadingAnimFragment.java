@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sh.androidptsdk.utils.MResource;
-
 public class PTLoadingAnimFragment extends PTBaseDialogFragment {
 
     private boolean switchAccount = false;
@@ -25,8 +23,7 @@ public class PTLoadingAnimFragment extends PTBaseDialogFragment {
         View view = inflate(inflater, "fragment_pt_loading");
         String account = getArguments().getString("account");
         if (!TextUtils.isEmpty(account)) {
-            ((TextView) find(view, "pt_loading_text")).setText(
-                    getString(MResource.getIdByName(getActivity(), MResource.string, "pt_loading_account"), account));
+            ((TextView) find(view, "pt_loading_text")).setText(string("pt_loading_account", account));
             View switchButton = find(view, "pt_loading_switch_btn");
             switchButton.setVisibility(View.VISIBLE);
             switchButton.setOnClickListener(new View.OnClickListener() {

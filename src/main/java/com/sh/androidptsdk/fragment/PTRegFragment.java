@@ -37,7 +37,7 @@ public class PTRegFragment extends PTBaseDialogFragment {
                     return;
                 }
                 if (!mPassword.equals(text(view, "pt_reg_repwd"))) {
-                    toast("pt_pwd_differ_error");
+                    toast(string("pt_pwd_differ_error"));
                     return;
                 }
                 HashMap<String, Object> params = MobileInfoUtil.getPhoneMap();

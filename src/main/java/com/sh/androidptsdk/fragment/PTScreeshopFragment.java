@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.sh.androidptsdk.utils.DGGLogUtils;
 import com.sh.androidptsdk.utils.DGG_SDK;
-import com.sh.androidptsdk.utils.MResource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,10 +31,8 @@ public class PTScreeshopFragment extends PTBaseDialogFragment {
         View view = inflate(inflater, "fragment_pt_screenshot");
         final View picture = find(view, "pt_screenshot_view");
         final String account = getArguments().getString("account");
-        ((TextView) find(view, "pt_screenshot_account")).setText(
-                getString(MResource.getIdByName(getActivity(), MResource.string, "pt_screenshot_account"), account));
-        ((TextView) find(view, "pt_screenshot_pwd")).setText(
-                getString(MResource.getIdByName(getActivity(), MResource.string, "pt_screenshot_pwd"), getArguments().getString("password")));
+        ((TextView) find(view, "pt_screenshot_account")).setText(string("pt_screenshot_account", account));
+        ((TextView) find(view, "pt_screenshot_pwd")).setText(string("pt_screenshot_pwd", getArguments().getString("password")));
         find(view, "pt_screenshot_ok").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

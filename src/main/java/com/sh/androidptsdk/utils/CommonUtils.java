@@ -68,10 +68,7 @@ public class CommonUtils {
         SharedPreferencesUtils.setParam(context(), "params_" + account, new Gson().toJson(params));
     }
 
-    /**
-     * Both 6 to 20 characters; for registration (isLogin 0) the account only letters and digits.
-     * A failure toasts why.
-     */
+    /** Both 6 to 20 characters, for registration (isLogin 0) the account only letters and digits; else toasts why. */
     public static boolean checkAccountInfo(String account, String password, int isLogin) {
         String error = null;
         if (TextUtils.isEmpty(account) || account.length() < 6 || account.length() > 20) {

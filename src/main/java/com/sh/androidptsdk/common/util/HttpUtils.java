@@ -22,10 +22,7 @@ public class HttpUtils {
         }
     }
 
-    /**
-     * Posts the params form-encoded on a background thread; the listener gets the answer on the main thread,
-     * null when the request failed.
-     */
+    /** Posts on a thread of its own; the listener gets the answer, or null, on the main thread. */
     public static void httpPostString(final String url, final HashMap<String, Object> params, final HttpListener listener) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
