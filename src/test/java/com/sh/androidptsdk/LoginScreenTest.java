@@ -3,6 +3,7 @@ package com.sh.androidptsdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import accountserver.AccountServer;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
@@ -42,7 +43,7 @@ public class LoginScreenTest extends SdkTestBase {
     @Test
     public void loginScreenFillsLastLoginAndShowsTheServersTypes() throws Exception {
         server.stop();
-        server = new accountserver.AccountServer(8765, "google,naver,tourist");
+        server = new AccountServer(8765, "google,naver,tourist");
         reopenWith("player01");
         assertEquals("player01", text(L, "pt_account_edittext"));
         assertEquals("player01pw", text(L, "pt_pwd_edittext"));
@@ -71,16 +72,18 @@ public class LoginScreenTest extends SdkTestBase {
 
     @Test
     public void refusedLoginsToastTheirReason() throws Exception {
-        account("player01", "p@example.com");
+        server.stop();
         openLogin();
+        assertEquals(View.GONE, view(L, "pt_login_relaytivelayout_item_1").getVisibility());
         login("abc", "secret1");
         assertEquals(string("pt_account_length_error"), ShadowToast.getTextOfLatestToast());
         assertNull(shown("loading_fragment"));
-        login("player01", "wrong1");
-        awaitToast("wrong account or password");
-        server.stop();
         login("player01", "secret1");
         awaitToast(string("pt_network_error"));
+        server = new AccountServer(8765, AccountServer.DEFAULT_TYPES);
+        account("player01", "p@example.com");
+        login("player01", "wrong1");
+        awaitToast("wrong account or password");
         assertTrue(told.isEmpty());
         assertTrue(CommonUtils.getInstance().getSaveAccountList().isEmpty());
     }
