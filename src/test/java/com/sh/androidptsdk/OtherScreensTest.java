@@ -62,12 +62,15 @@ public class OtherScreensTest extends SdkTestBase {
     }
 
     @Test
-    public void nobodySignedInSendsNothing() throws Exception {
+    public void failedSignInsTellTheGameNothing() throws Exception {
         LineApiClientBuilder.standInUserId = LoginManager.standInUserId = GoogleSignIn.standInUserId = null;
         openLogin();
         for (int item = 2; item <= 4; item++) {
             click(L, "pt_login_relaytivelayout_item_" + item + "_1");
         }
+        GoogleSignIn.standInUserId = "G1";
+        server.stop();
+        click(L, "pt_login_relaytivelayout_item_4_1");
         Thread.sleep(300);
         click(L, "pt_login_account_textview");
         assertTrue(told.isEmpty());

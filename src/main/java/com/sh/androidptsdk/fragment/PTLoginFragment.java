@@ -769,8 +769,9 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
                         }
                     } catch (Exception e) {
                         DGGLogUtils.e("getGuestAccount", e);
+                        accountInfo = new AccountInfo();
                     }
-                    if (accountInfo != null && accountInfo.getCode() == 0) {
+                    if (accountInfo != null && accountInfo.getCode() != 1) {
                         DGG_SDK.hideFragment(getFragmentManager(), "loading_fragment");
                     }
                 }
@@ -933,7 +934,7 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
                 }
                 DGG_SDK.hideFragment(getFragmentManager(), "loading_fragment");
 
-                if(DGG_SDK.getInstance().mObserver!=null){
+                if(accountInfo.getCode() == 1 && DGG_SDK.getInstance().mObserver!=null){
                     DGG_SDK.getInstance().mObserver.OnLoginNotify(accountInfo);
                     DGG_SDK.getInstance().loginSuccess(getActivity(),accountInfo);
                 }
