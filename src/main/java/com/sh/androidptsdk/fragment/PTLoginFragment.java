@@ -138,50 +138,50 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
         }
         View view = inflater.inflate(MResource.getIdByName(getActivity(), MResource.layout, "fragment_pt_login"), null);
 
-        mptAccount_Textview = (TextView)view.findViewById(MResource.getIdByName(getActivity(),MResource.id,"pt_login_account_textview"));
-        mPtAccountEdittext = (EditText) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_account_edittext"));
-        mPtClearAccountInput = (ImageButton) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_clear_account_input"));
+        mptAccount_Textview = view.findViewById(MResource.getIdByName(getActivity(),MResource.id,"pt_login_account_textview"));
+        mPtAccountEdittext = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_account_edittext"));
+        mPtClearAccountInput = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_clear_account_input"));
 
-        mPtPwdEdittext = (EditText) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_pwd_edittext"));
-        mPtClearPwdInput = (ImageButton) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_clear_pwd_input"));
-        mptPwdDisplayCheckBox  = (CheckBox)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_pwd_display_checkbox"));
+        mPtPwdEdittext = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_pwd_edittext"));
+        mPtClearPwdInput = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_clear_pwd_input"));
+        mptPwdDisplayCheckBox  = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_pwd_display_checkbox"));
 
-        mPtBtnRegAndLogin = (Button) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_btn_login"));
-        mPtRelForgetPwd = (RelativeLayout) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_rel_forget_pwd"));
-        mPtTxAccountReg = (TextView) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_tx_account_reg"));
-        mPtTxForgetPwd = (TextView) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_tx_forget_pwd"));
-        mPtBtnDropDown = (ImageButton) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_btn_drop_down"));
-        mPtRootRelEditText = (RelativeLayout) view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_root_Rel"));
-        mPtthreeline_Textview = (TextView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_threelogin_lin_notic"));
-        mPtThreeLoginLin =(LinearLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_threelogin_lin"));
+        mPtBtnRegAndLogin = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_btn_login"));
+        mPtRelForgetPwd = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_rel_forget_pwd"));
+        mPtTxAccountReg = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_tx_account_reg"));
+        mPtTxForgetPwd = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_tx_forget_pwd"));
+        mPtBtnDropDown = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_btn_drop_down"));
+        mPtRootRelEditText = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_root_Rel"));
+        mPtthreeline_Textview = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_threelogin_lin_notic"));
+        mPtThreeLoginLin = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_threelogin_lin"));
 
-        mPtRelatLayout_item1 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_1"));
-        mPtRelatLayout_item2 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_2"));
-        mPtRelatLayout_item3 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_3"));
-        mPtRelatLayout_item4 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_4"));
-        mPtRelatLayout_item5 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_5"));
-        mPtRelatLayout_item6 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_6"));
+        mPtRelatLayout_item1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_1"));
+        mPtRelatLayout_item2 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_2"));
+        mPtRelatLayout_item3 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_3"));
+        mPtRelatLayout_item4 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_4"));
+        mPtRelatLayout_item5 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_5"));
+        mPtRelatLayout_item6 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_6"));
 
-        mPtRelatLayout_item1_1 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_1_1"));
-        mPtRelatLayout_item2_1 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_2_1"));
-        mPtRelatLayout_item3_1 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_3_1"));
-        mPtRelatLayout_item4_1 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_4_1"));
-        mPtRelatLayout_item5_1 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_5_1"));
-        mPtRelatLayout_item6_1 = (RelativeLayout)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_6_1"));
+        mPtRelatLayout_item1_1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_1_1"));
+        mPtRelatLayout_item2_1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_2_1"));
+        mPtRelatLayout_item3_1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_3_1"));
+        mPtRelatLayout_item4_1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_4_1"));
+        mPtRelatLayout_item5_1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_5_1"));
+        mPtRelatLayout_item6_1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_relaytivelayout_item_6_1"));
 
-        mPtthreelogin_item1 = (ImageView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_1"));
-        mPtthreelogin_item2 = (ImageView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_2"));
-        mPtthreelogin_item3 = (ImageView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_3"));
-        mPtthreelogin_item4 = (ImageView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_4"));
-        mPtthreelogin_item5 = (ImageView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_5"));
-        mPtthreelogin_item6 = (ImageView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_6"));
+        mPtthreelogin_item1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_1"));
+        mPtthreelogin_item2 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_2"));
+        mPtthreelogin_item3 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_3"));
+        mPtthreelogin_item4 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_4"));
+        mPtthreelogin_item5 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_5"));
+        mPtthreelogin_item6 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_img_6"));
 
-        mPtthreelogin_item_textview1 = (TextView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_1"));
-        mPtthreelogin_item_textview2 = (TextView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_2"));
-        mPtthreelogin_item_textview3 = (TextView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_3"));
-        mPtthreelogin_item_textview4 = (TextView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_4"));
-        mPtthreelogin_item_textview5 = (TextView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_5"));
-        mPtthreelogin_item_textview6 = (TextView)view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_6"));
+        mPtthreelogin_item_textview1 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_1"));
+        mPtthreelogin_item_textview2 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_2"));
+        mPtthreelogin_item_textview3 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_3"));
+        mPtthreelogin_item_textview4 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_4"));
+        mPtthreelogin_item_textview5 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_5"));
+        mPtthreelogin_item_textview6 = view.findViewById(MResource.getIdByName(getActivity(), MResource.id, "pt_login_textview_6"));
 
         //修改字体大小
         ChangeSize();
@@ -190,28 +190,28 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
             for(int i = 0 ; i<tempList.size(); i++){
                 if(i == 0) {
                     mPtRelatLayout_item1.setVisibility(View.VISIBLE);
-                    setThreeloginImg(tempList.get(i) + "", mPtRelatLayout_item1_1,mPtthreelogin_item1,mPtthreelogin_item_textview1);
+                    setThreeloginImg(tempList.get(i), mPtRelatLayout_item1_1,mPtthreelogin_item1,mPtthreelogin_item_textview1);
                 }
 
                 if(i == 1){
                     mPtRelatLayout_item2.setVisibility(View.VISIBLE);
-                    setThreeloginImg(tempList.get(i) + "", mPtRelatLayout_item2_1,mPtthreelogin_item2,mPtthreelogin_item_textview2);
+                    setThreeloginImg(tempList.get(i), mPtRelatLayout_item2_1,mPtthreelogin_item2,mPtthreelogin_item_textview2);
                 }
                 if(i == 2) {
                     mPtRelatLayout_item3.setVisibility(View.VISIBLE);
-                    setThreeloginImg(tempList.get(i) + "", mPtRelatLayout_item3_1,mPtthreelogin_item3,mPtthreelogin_item_textview3);
+                    setThreeloginImg(tempList.get(i), mPtRelatLayout_item3_1,mPtthreelogin_item3,mPtthreelogin_item_textview3);
                 }
                 if(i == 3) {
                     mPtRelatLayout_item4.setVisibility(View.VISIBLE);
-                    setThreeloginImg(tempList.get(i) + "", mPtRelatLayout_item4_1,mPtthreelogin_item4,mPtthreelogin_item_textview4);
+                    setThreeloginImg(tempList.get(i), mPtRelatLayout_item4_1,mPtthreelogin_item4,mPtthreelogin_item_textview4);
                 }
                 if(i == 4){
                     mPtRelatLayout_item5.setVisibility(View.VISIBLE);
-                    setThreeloginImg(tempList.get(i) + "", mPtRelatLayout_item5_1,mPtthreelogin_item5,mPtthreelogin_item_textview5);
+                    setThreeloginImg(tempList.get(i), mPtRelatLayout_item5_1,mPtthreelogin_item5,mPtthreelogin_item_textview5);
                 }
                 if(i == 5){
                     mPtRelatLayout_item6.setVisibility(View.VISIBLE);
-                    setThreeloginImg(tempList.get(i) + "", mPtRelatLayout_item6_1,mPtthreelogin_item6,mPtthreelogin_item_textview6);
+                    setThreeloginImg(tempList.get(i), mPtRelatLayout_item6_1,mPtthreelogin_item6,mPtthreelogin_item_textview6);
                 }
             }
         }
