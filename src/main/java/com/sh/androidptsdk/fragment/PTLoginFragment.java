@@ -114,7 +114,7 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
 
     private long DURATION = 2000;//规定有效时间
 
-    private long[] mHits = new long[5];
+    private long[] mHits = new long[COUNTS];
 
     private long mDownTime = 0L;
 
@@ -954,15 +954,11 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
             float mlin_textsize =0;
             float mClTextSize =0;
             if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-                float tempSize = getResources().getDimension(MResource.getIdByName(getActivity(), MResource.dimen, "sp_12"));
-                mlin_textsize = px2sp(getActivity(),tempSize);
-                float templin = getResources().getDimension(MResource.getIdByName(getActivity(), MResource.dimen, "sp_15"));
-                mClTextSize = px2sp(getActivity(),templin);
+                mlin_textsize = px2sp(getActivity(),getResources().getDimension(MResource.getIdByName(getActivity(), MResource.dimen, "sp_12")));
+                mClTextSize = px2sp(getActivity(),getResources().getDimension(MResource.getIdByName(getActivity(), MResource.dimen, "sp_15")));
             }else  if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-                float templin = getResources().getDimension(MResource.getIdByName(getActivity(), MResource.dimen, "sp_9"));
-                mlin_textsize = px2sp(getActivity(),templin);
-                float tempSize = getResources().getDimension(MResource.getIdByName(getActivity(), MResource.dimen, "sp_12"));
-                mClTextSize = px2sp(getActivity(),tempSize);
+                mlin_textsize = px2sp(getActivity(),getResources().getDimension(MResource.getIdByName(getActivity(), MResource.dimen, "sp_9")));
+                mClTextSize = px2sp(getActivity(),getResources().getDimension(MResource.getIdByName(getActivity(), MResource.dimen, "sp_12")));
             }
             mPtthreeline_Textview.setTextSize(mlin_textsize);
             mPtTxAccountReg.setTextSize(mClTextSize);
