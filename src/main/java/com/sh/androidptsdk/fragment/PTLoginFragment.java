@@ -843,14 +843,14 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
          if(getActivity()!=null){
              GoogleLoginHelper.googleLogin(getActivity(), new GoogleLoginCallback() {
                  @Override
-                 public void onSuccess(String resoult,String token) {
-                     DGGLogUtils.d("OnGoogleLogin suess  :" +token);
+                 public void onSuccess(String accessToken,String userId) {
+                     DGGLogUtils.d("OnGoogleLogin suess  :" +userId);
 
                      HashMap<String, Object> params = MobileInfoUtil.getPhoneMap();
-                     params.put("access_token", resoult);
+                     params.put("access_token", accessToken);
                      params.put("func","google");
-                     params.put("userId",token);
-                     dothreelogin(params,token);
+                     params.put("userId",userId);
+                     dothreelogin(params,userId);
                  }
 
                  @Override
@@ -892,7 +892,7 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
          DGGLogUtils.d("OnKakaoLogin");
     }
 
-    private void dothreelogin(HashMap<String, Object> params,String token){
+    private void dothreelogin(HashMap<String, Object> params,String userId){
 
         DGGLogUtils.d("dothreelogin func = " + params.get("func"));
         String url = CommonUtils.getRequestUrl();

@@ -2,7 +2,7 @@ package com.sh.androidptsdk.common.othersdk.googlepay;
 
 public interface GoogleLoginCallback {
 
-    void onSuccess(String resoult, String token);
+    void onSuccess(String accessToken, String userId);
 
     void onError(String erroMsg);
 }
