@@ -256,7 +256,7 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
                     mPtBtnDropDown.setRotation(0);
                 }else {
                     mPtBtnDropDown.setRotation(180f);
-                    showListPopulWindow();
+                    showListPopupWindow();
                 }
             }
         });
@@ -271,7 +271,7 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
         mptAccount_Textview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    setduglog();
+                    setDebugLog();
             }
         });
 
@@ -786,7 +786,7 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
         super.onDestroyView();
     }
 
-    private void showListPopulWindow() {
+    private void showListPopupWindow() {
         mListPopupWindow = new ListPopupWindow(getActivity());
         adapter = new PopupWindowAdapter(getActivity(),mAccountlist);
         adapter.setCallBack(this);
@@ -966,7 +966,7 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
         }
     }
 
-    public void setduglog(){
+    public void setDebugLog(){
         /*mHits数组复制从index=1    从头遍历整个数组  为0  值一次往前移  mHints [1]->[0]  mDHints[2]->[1] mDHints[3]->[2]   mDHints[4]->[3]*/
         System.arraycopy(mHits, 1, mHits, 0, mHits.length - 1);
         // 给数组最后一个复制,当前开机时间毫秒值  即最后数组值永远大于前面
