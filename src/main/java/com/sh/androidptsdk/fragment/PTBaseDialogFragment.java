@@ -66,7 +66,7 @@ public class PTBaseDialogFragment extends DialogFragment {
                 AccountInfo accountInfo = null;
                 try {
                     if (httpResponse != null && httpResponse.getResponseCode() == 200) {
-                        accountInfo = CommonUtils.encodeAccountInfo(httpResponse.getResponseBody());
+                        accountInfo = CommonUtils.decodeAccountInfo(httpResponse.getResponseBody());
                     }
                 } catch (Exception e) {
                     DGGLogUtils.e("request", e);

@@ -612,14 +612,14 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
                     if (httpResponse != null) {
                         DGGLogUtils.d("doLogin httpResponse.getResponseBody() = " + new String(httpResponse.getResponseBody()));
                         if (httpResponse.getResponseCode() == 200) {
-                            accountInfo = CommonUtils.encodeAccountInfo(httpResponse.getResponseBody());
+                            accountInfo = CommonUtils.decodeAccountInfo(httpResponse.getResponseBody());
                             DGG_SDK.getInstance().setPTAccountInfo(accountInfo);
                             if (accountInfo.getCode() == 1) {
                                 HashMap<String, Object> newParams = new HashMap<>();
                                 newParams.put("func","login");
                                 newParams.put("account",params.get("account"));
                                 newParams.put("password",params.get("password"));
-                                CommonUtils.SavaParams((String)params.get("account"),newParams);
+                                CommonUtils.SaveParams((String)params.get("account"),newParams);
                                 CommonUtils.getInstance().updateAccountToSp((String) params.get("account"),
                                         (String) params.get("password"), false);
                                 DGG_SDK.getInstance().closeAllFragment(getFragmentManager());
@@ -670,14 +670,14 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
                     if (httpResponse != null) {
                         DGGLogUtils.d("doLogin httpResponse.getResponseBody() = " + new String(httpResponse.getResponseBody()));
                         if (httpResponse.getResponseCode() == 200) {
-                            accountInfo = CommonUtils.encodeAccountInfo(httpResponse.getResponseBody());
+                            accountInfo = CommonUtils.decodeAccountInfo(httpResponse.getResponseBody());
                             DGG_SDK.getInstance().setPTAccountInfo(accountInfo);
                             if (accountInfo.getCode() == 1) {
                                 HashMap<String, Object> newParams = new HashMap<>();
                                 newParams.put("func","login");
                                 newParams.put("account",params.get("account"));
                                 newParams.put("password",params.get("password"));
-                                CommonUtils.SavaParams((String)params.get("account"),newParams);
+                                CommonUtils.SaveParams((String)params.get("account"),newParams);
                                 CommonUtils.getInstance().updateAccountToSp((String) params.get("account"),
                                         (String) params.get("password"), false);
                                 DGG_SDK.getInstance().closeAllFragment(getFragmentManager());
@@ -750,7 +750,7 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
                         if (httpResponse != null) {
                             DGGLogUtils.d("createGuestAccount httpResponse.getResponseBody() = " + new String(httpResponse.getResponseBody()));
                             if (httpResponse.getResponseCode() == 200) {
-                                accountInfo = CommonUtils.encodeAccountInfo(httpResponse.getResponseBody());
+                                accountInfo = CommonUtils.decodeAccountInfo(httpResponse.getResponseBody());
                                 if (accountInfo.getCode() == 1) {
                                     HashMap<String, Object> newParams = MobileInfoUtil.getPhoneMap();
                                     newParams.put("account",accountInfo.getData().getAccount());
@@ -907,14 +907,14 @@ public class PTLoginFragment extends PTBaseDialogFragment implements PopupWindow
                     if (httpResponse != null) {
                         DGGLogUtils.d("doLogin httpResponse.getResponseBody() = " + new String(httpResponse.getResponseBody()));
                         if (httpResponse.getResponseCode() == 200) {
-                            accountInfo = CommonUtils.encodeAccountInfo(httpResponse.getResponseBody());
+                            accountInfo = CommonUtils.decodeAccountInfo(httpResponse.getResponseBody());
                             DGG_SDK.getInstance().setPTAccountInfo(accountInfo);
                             if (accountInfo.getCode() == 1) {
                                 HashMap<String, Object> newParams = MobileInfoUtil.getPhoneMap();
                                 newParams.put("access_token",params.get("access_token"));
                                 newParams.put("func",params.get("func"));
                                 newParams.put("userId",params.get("userId"));
-                                CommonUtils.SavaParams(accountInfo.getData().getAccount(), newParams);
+                                CommonUtils.SaveParams(accountInfo.getData().getAccount(), newParams);
 
                                 DGG_SDK.getInstance().closeAllFragment(getFragmentManager());
                             }

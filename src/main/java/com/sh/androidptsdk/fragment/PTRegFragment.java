@@ -59,7 +59,7 @@ public class PTRegFragment extends PTBaseDialogFragment {
         newParams.put("func", "login");
         newParams.put("account", mAccount);
         newParams.put("password", mPassword);
-        CommonUtils.SavaParams(mAccount, newParams);
+        CommonUtils.SaveParams(mAccount, newParams);
         CommonUtils.getInstance().updateAccountToSp(mAccount, mPassword, false);
         DGG_SDK.getInstance().closeAllFragment(getFragmentManager());
         notifyGame(accountInfo);

@@ -59,12 +59,12 @@ public class CommonUtils {
         return context().getString(MResource.getIdByName(context(), MResource.string, "pt_request_url"));
     }
 
-    public static AccountInfo encodeAccountInfo(byte[] body) throws Exception {
+    public static AccountInfo decodeAccountInfo(byte[] body) throws Exception {
         return new Gson().fromJson(new String(body, "UTF-8"), AccountInfo.class);
     }
 
     /** Keeps the login params of an account, under a key that no account name can take. */
-    public static void SavaParams(String account, HashMap params) {
+    public static void SaveParams(String account, HashMap params) {
         SharedPreferencesUtils.setParam(context(), "params_" + account, new Gson().toJson(params));
     }
 
